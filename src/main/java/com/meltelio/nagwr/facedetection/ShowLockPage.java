@@ -142,20 +142,20 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
                             if(pref.getBoolean("SoundPlay",false)){
                                 if(mp.isPlaying()){
                                     mp.stop();
-                                    mp.release();
                                 }
+                                mp.release();
                             }
                            finish();
                         }
                     }.start();
                 }
-                if(event.getAction()==MotionEvent.ACTION_UP){
+                if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
                     sc_line.setVisibility(View.INVISIBLE);
                     sc_line.clearAnimation();
                     animPage.clearAnimation();
                     animPage.setBackgroundResource(R.drawable.image4);
-                    // Releasing before the timer fires cancels it and returns to idle, so the page
-                    // stays open.
+                    // Releasing, or a cancelled gesture, before the timer fires cancels it and
+                    // returns to idle, so the page stays open.
                     if(count==1){
                         cdt.cancel();
                         if(pref.getBoolean("VibrationPlay",false)){
@@ -166,6 +166,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
                                 if (mp.isPlaying()) {
                                     mp.stop();
                                 }
+                                mp.release();
                             }
                         }
                         count=0;

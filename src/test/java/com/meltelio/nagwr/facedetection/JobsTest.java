@@ -56,6 +56,7 @@ public class JobsTest {
 
     @Test
     public void splashOpensStartPageAboveThanksDialogAndStartsLockService() {
+        Robolectric.buildActivity(SplashScreenFAS.class).setup().destroy();
         SplashScreenFAS splash = open(SplashScreenFAS.class);
         idle(2900);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -64,6 +65,7 @@ public class JobsTest {
         next(ExitPageThanksDialog.class, 0);
         assertEquals(ActivateLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -195,7 +197,7 @@ public class JobsTest {
         assertTrue(shadowOf(lock.vibrator).isVibrating());
         idle(3000);
         touch(lock, MotionEvent.ACTION_UP);
-        assertFalse(lock.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.mp).getState());
         assertFalse(shadowOf(lock.vibrator).isVibrating());
         idle(1000);
         assertFalse(lock.isFinishing());
@@ -214,6 +216,10 @@ public class JobsTest {
         touch(lock, MotionEvent.ACTION_DOWN);
         assertNull(lock.mp);
         assertFalse(shadowOf(lock.vibrator).isVibrating());
+        touch(lock, MotionEvent.ACTION_CANCEL);
+        idle(3500);
+        assertFalse(lock.isFinishing());
+        touch(lock, MotionEvent.ACTION_DOWN);
         idle(3500);
         assertTrue(lock.isFinishing());
     }

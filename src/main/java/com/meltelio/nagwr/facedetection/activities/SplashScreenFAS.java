@@ -10,6 +10,7 @@ import com.meltelio.nagwr.facedetection.ExitPageThanksDialog;
 import com.meltelio.nagwr.facedetection.R;
 
 public class SplashScreenFAS extends AppCompatActivity {
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,8 @@ public class SplashScreenFAS extends AppCompatActivity {
 
         // After a 3 s splash, the start page is launched after the thanks dialog and so ends up
         // above it. The lock service is started, and finish() keeps back from returning here.
-        new Handler().postDelayed(new Runnable() {
+        // Leaving sooner drops it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(getApplicationContext(),ExitPageThanksDialog.class));
@@ -28,5 +30,11 @@ public class SplashScreenFAS extends AppCompatActivity {
             }
         },3000);
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
