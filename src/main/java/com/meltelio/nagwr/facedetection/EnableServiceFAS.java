@@ -13,7 +13,7 @@ public class EnableServiceFAS extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enable_service_fas);
-        Switch lockSwitch = (Switch) findViewById(R.id.lockSwitch);
+        Switch lockSwitch = findViewById(R.id.lockSwitch);
         lockSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LockEnable", false));
         lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -26,7 +26,7 @@ public class SettingsFAS extends AppCompatActivity {
     }
 
     private void bindSpinner(int id, final String key) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         spinner.setSelection(pref.getInt(key, 0));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -41,7 +41,7 @@ public class SettingsFAS extends AppCompatActivity {
     }
 
     private void bindCheckBox(int id, final String key) {
-        CheckBox checkBox = (CheckBox) findViewById(id);
+        CheckBox checkBox = findViewById(id);
         checkBox.setChecked(pref.getBoolean(key, false));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -71,19 +71,19 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_lock_page);
-        cameraView=(SurfaceView)findViewById(R.id.surfaceview);
+        cameraView=findViewById(R.id.surfaceview);
         surfaceHolder=cameraView.getHolder();
         // Needed for camera preview on older platform versions and ignored on newer ones.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder.addCallback(this);
         pref= PreferenceManager.getDefaultSharedPreferences(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        animPage = (TextView) findViewById(R.id.animpage);
+        animPage = findViewById(R.id.animpage);
         // Must be 0..4 to index the five-entry background arrays, otherwise an
         // ArrayIndexOutOfBoundsException is thrown.
         int bgNumber = pref.getInt("Background", 0);
-        ImageView imageView=(ImageView)findViewById(R.id.imageBackground);
-        robotImage = (TextView) findViewById(R.id.robotImage);
+        ImageView imageView=findViewById(R.id.imageBackground);
+        robotImage = findViewById(R.id.robotImage);
         // LockType 0 uses the plain background. Any other value uses the robot background plus a
         // robot overlay, whose "Robot" index must be 0..3.
         if (pref.getInt("LockType", 0) == 0) {
@@ -93,11 +93,11 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
             robotImage.setVisibility(View.VISIBLE);
             robotImage.setBackgroundResource(robotImages[pref.getInt("Robot", 0)]);
         }
-        thumbLayout=(RelativeLayout)findViewById(R.id.thumblayout);
+        thumbLayout=findViewById(R.id.thumblayout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
-        thumb = (TextView) findViewById(R.id.thumb);
+        thumb = findViewById(R.id.thumb);
         thumb.setHeight(screenHeight / 10);
         // Moves half of the top half, e.g. 1920 px tall gives 960 - 480 = 480 px down, then
         // reverses indefinitely until clearAnimation.
@@ -106,7 +106,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
         animationScanline.setRepeatMode(Animation.REVERSE);
         animationScanline.setRepeatCount(Animation.INFINITE);
         animationScanline.setFillAfter(true);
-        sc_line = (TextView) findViewById(R.id.scanline);
+        sc_line = findViewById(R.id.scanline);
 
         thumbLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

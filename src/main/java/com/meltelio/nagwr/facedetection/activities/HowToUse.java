@@ -15,7 +15,7 @@ public class HowToUse extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_use);
-        AdView admob=(AdView)findViewById(R.id.bottomAdmob);
+        AdView admob=findViewById(R.id.bottomAdmob);
         AdRequest adr=new AdRequest.Builder().build();
         admob.loadAd(adr);
         findViewById(R.id.backArrow).setOnClickListener(new View.OnClickListener() {

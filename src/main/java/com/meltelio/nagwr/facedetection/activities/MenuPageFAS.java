@@ -24,7 +24,7 @@ public class MenuPageFAS extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_page_fas);
-        AdView admob=(AdView)findViewById(R.id.bottomadmobAd);
+        AdView admob=findViewById(R.id.bottomadmobAd);
         AdRequest adr=new AdRequest.Builder().build();
         admob.loadAd(adr);
         findViewById(R.id.enablelockLayout).setOnClickListener(new View.OnClickListener() {
