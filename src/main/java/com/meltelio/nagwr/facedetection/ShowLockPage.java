@@ -126,8 +126,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
                         vibrator.vibrate(mills,0);
                     }
                     animPage.setBackgroundResource(R.drawable.scananim);
-                    final AnimationDrawable frameAnimation = (AnimationDrawable) animPage.getBackground();
-                    frameAnimation.start();
+                    ((AnimationDrawable) animPage.getBackground()).start();
                     // Only onFinish matters. The page closes after 3.5 s of continuous hold, and
                     // the 1 s tick does nothing.
                     cdt=new CountDownTimer(3500, 1000) {

@@ -38,8 +38,7 @@ public class SucessFullyScanned extends AppCompatActivity {
     private void addMobFull() {
         minterstitialAd=new InterstitialAd(this);
         minterstitialAd.setAdUnitId(getResources().getString(R.string.adMobFullPage));
-        AdRequest adr=new AdRequest.Builder().build();
-        minterstitialAd.loadAd(adr);
+        minterstitialAd.loadAd(new AdRequest.Builder().build());
         minterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

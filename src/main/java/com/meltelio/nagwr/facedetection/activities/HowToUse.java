@@ -16,8 +16,7 @@ public class HowToUse extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_use);
         AdView admob=findViewById(R.id.bottomAdmob);
-        AdRequest adr=new AdRequest.Builder().build();
-        admob.loadAd(adr);
+        admob.loadAd(new AdRequest.Builder().build());
         findViewById(R.id.backArrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,8 +25,7 @@ public class MenuPageFAS extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_page_fas);
         AdView admob=findViewById(R.id.bottomadmobAd);
-        AdRequest adr=new AdRequest.Builder().build();
-        admob.loadAd(adr);
+        admob.loadAd(new AdRequest.Builder().build());
         findViewById(R.id.enablelockLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
