@@ -37,7 +37,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
      * Scan state: 0 means idle and 1 means a scan is running. A second ACTION_DOWN is ignored
      * while a scan is running, so only one timer exists at a time.
      */
-    int count=0;
+    int scanState=0;
     TextView sc_line, robotImage,thumb;
     public Vibrator vibrator;
     CountDownTimer cdt;
@@ -111,8 +111,8 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
         thumbLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction()==MotionEvent.ACTION_DOWN&&count==0) {
-                    count=1;
+                if(event.getAction()==MotionEvent.ACTION_DOWN&&scanState==0) {
+                    scanState=1;
                     // Off/on durations in ms starting with off, so it buzzes 200, pauses 10,
                     // buzzes 100 and pauses 10. Repeat index 0 loops it until cancel().
                     long mills[] = {0, 200, 10, 100, 10};
@@ -136,7 +136,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
                             cdt.cancel();
                             vibrator.cancel();
                             sc_line.clearAnimation();
-                            count=0;
+                            scanState=0;
                             sc_line.setVisibility(View.INVISIBLE);
                             if(pref.getBoolean("SoundPlay",false)){
                                 if(mp.isPlaying()){
@@ -155,7 +155,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
                     animPage.setBackgroundResource(R.drawable.image4);
                     // Releasing, or a cancelled gesture, before the timer fires cancels it and
                     // returns to idle, so the page stays open.
-                    if(count==1){
+                    if(scanState==1){
                         cdt.cancel();
                         if(pref.getBoolean("VibrationPlay",false)){
                             vibrator.cancel();
@@ -168,7 +168,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
                                 mp.release();
                             }
                         }
-                        count=0;
+                        scanState=0;
                     }
                 }
                 // Consuming ACTION_DOWN is what makes the matching ACTION_UP arrive here.

@@ -17,7 +17,7 @@ public class SucessFullyScanned extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sucess_fully_scanned);
         // Loads early so the interstitial may be ready by the time the user leaves.
-        addMobFull();
+        loadAdMobFullPage();
         findViewById(R.id.backArrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +35,7 @@ public class SucessFullyScanned extends AppCompatActivity {
             }
         });
     }
-    private void addMobFull() {
+    private void loadAdMobFullPage() {
         minterstitialAd=new InterstitialAd(this);
         minterstitialAd.setAdUnitId(getResources().getString(R.string.adMobFullPage));
         minterstitialAd.loadAd(new AdRequest.Builder().build());
