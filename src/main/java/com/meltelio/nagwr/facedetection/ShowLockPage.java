@@ -44,7 +44,7 @@ public class ShowLockPage extends AppCompatActivity implements SurfaceHolder.Cal
     RelativeLayout thumbLayout;
     TextView animPage;
     SharedPreferences pref;
-    MediaPlayer mp,mp1;
+    MediaPlayer mp;
     Integer[] robotImages = {R.drawable.robot1,
             R.drawable.robot2,
             R.drawable.robot3,
